@@ -196,7 +196,7 @@ public class SelectComboActivity extends HeaderActivity<SelectComboPresenter> im
         Calendar startDate = Calendar.getInstance();
 
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2019, 12, 31);
+        endDate.add(Calendar.YEAR, 1);
 
         // Only the year, month and day columns show (see the setType flags). The choice is written
         // as yyyy-MM-dd, which the confirm branch parses back.

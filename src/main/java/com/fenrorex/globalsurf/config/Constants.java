@@ -4,9 +4,10 @@ public class Constants {
 
     /**
      * Retrofit requires the base URL to end with "/". Service paths that start with "/" resolve
-     * from the host root, so "webapi/" is not part of those requests.
+     * from the host root, so "webapi/" is not part of those requests. The system property
+     * globalsurf.api.url, when set, points the app at another server.
      */
-    public static final String HTTP_ROOT_URL = "https://api.service.example/webapi/";
+    public static final String HTTP_ROOT_URL = System.getProperty("globalsurf.api.url", "https://api.service.example/webapi/");
 
     public static final String FLAG = "flag";
     public static final String DATA = "data";

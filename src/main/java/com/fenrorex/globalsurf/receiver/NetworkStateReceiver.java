@@ -52,6 +52,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                         String channelId = ActivateSuccessInfo.getChannelId(context);
                         Logger.i("channelId: --->" + channelId);
                         if (EmptyUtils.isNotEmpty(channelId)) { //租机过
+                            checkRentState(context);
                         }
                     }
                 } else {
@@ -77,7 +78,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
     /**
      * 校验租机状态
      */
-    private void checkRentState(final Context context) {
+    public void checkRentState(final Context context) {
         // 获取设备信息
         String mac = android.os.Build.SERIAL;
         // The device serial is sent as the lookup key.

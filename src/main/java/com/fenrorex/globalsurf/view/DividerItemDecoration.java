@@ -1,0 +1,13 @@
+package com.fenrorex.globalsurf.view;
+
+import android.content.Context;
+
+/**
+ * Divider between list rows; orientation 1 is vertical.
+ */
+public class DividerItemDecoration extends android.support.v7.widget.DividerItemDecoration {
+
+    public DividerItemDecoration(Context context, int orientation) {
+        super(context, orientation);
+    }
+}
