@@ -155,14 +155,12 @@ public final class ApiServer {
     private JsonElement plans(JsonElement body) throws Refusal {
         text(body, "language");
         JsonObject answer = new JsonObject();
-        for (String list : new String[]{"popular", "multi", "single"}) {
-            answer.add(list + ("popular".equals(list) ? "List" : "PlanList"), new JsonArray());
+        for (String list : new String[]{"popularList", "multiPlanList", "singlePlanList"}) {
+            answer.add(list, new JsonArray());
         }
         for (JsonElement plan : mData.getAsJsonArray("plans")) {
-            String list = plan.getAsJsonObject().get("list").getAsString();
             JsonObject row = plan.deepCopy().getAsJsonObject();
-            row.remove("list");
-            answer.getAsJsonArray(list + ("popular".equals(list) ? "List" : "PlanList")).add(row);
+            answer.getAsJsonArray(row.remove("list").getAsString()).add(row);
         }
         return answer;
     }
@@ -182,10 +180,10 @@ public final class ApiServer {
         JsonObject plan = plan(param.get("planId").getAsLong());
         int quantity = param.get("quantity").getAsInt();
         int payType = param.get("payType").getAsInt();
-        long amount = plan.get("amount").getAsLong() * quantity;
         if (quantity < 1 || (payType != 0 && payType != 1)) {
             throw new Refusal(BAD_REQUEST);
         }
+        long amount = plan.get("amount").getAsLong() * quantity;
         if (payType == 0) {
             long balance = mBalances.getOrDefault(sn, 0L);
             if (balance < amount) {

@@ -1,7 +1,6 @@
 package com.fenrorex.globalsurf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.fenrorex.globalsurf.activity.HistoryComboActivity;
@@ -9,8 +8,6 @@ import com.fenrorex.globalsurf.activity.ReturnPointActivity;
 import com.fenrorex.globalsurf.activity.SelectComboActivity;
 
 import org.junit.Test;
-
-import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +24,10 @@ public class HistoryComboTest extends AppTestCase {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(HistoryComboActivity.class.getName(), launch.getComponent().getClassName());
         return Robolectric.buildActivity(HistoryComboActivity.class, launch).setup().get();
+    }
+
+    private long pagesAsked() {
+        return server.requests().stream().filter(path -> path.endsWith("/findPageForUser")).count();
     }
 
     @Test
@@ -47,15 +48,14 @@ public class HistoryComboTest extends AppTestCase {
         assertTrue(rowText(list, 11).startsWith("日本 x1 | ￥15.00"));
         assertTrue(rowText(list, 11).contains(first));
 
-        // page 3 is past the end: its empty answer stops load-more without leaving the screen
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        int asked = server.requests().size() + 1;
+        // page 3 is past the end (scrolling to the end may have asked for it already): its empty
+        // answer stops load-more without leaving the screen
+        waitUntil(() -> !refresh.isLoadingMore());
         refresh.beginLoadingMore();
-        waitForRequests(asked);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitUntil(() -> pagesAsked() == 3 && !refresh.isLoadingMore());
         refresh.beginLoadingMore();
         Thread.sleep(150);
-        assertEquals(asked, server.requests().size());
+        assertEquals(3, pagesAsked());
         assertEquals(12, list.getAdapter().getItemCount());
         assertFalse(activity.isFinishing());
     }
