@@ -25,7 +25,8 @@ import java.util.UUID;
  * Stand-in for the module's API server, which can't be had here: the nine POST paths of
  * HttpService on loopback, answering {"code": 8000, "body": ...} from data.json beside it and its
  * own in-memory orders, balances and devices. Billing is not rebuilt: a WeChat order stays unpaid
- * and a balance order is refused unless a test's own call (payOrder, fund) pays or funds it.
+ * and a balance order is refused unless a test's own call (payOrder, fund) pays or funds it;
+ * setDown, a test's own call too, makes every request fail as in an outage.
  * start() sets the system property that Constants.HTTP_ROOT_URL reads.
  */
 public final class ApiServer {
@@ -47,6 +48,7 @@ public final class ApiServer {
     private final Map<String, JsonObject> mDevices = new HashMap<>();
     private final List<String> mPaths = new ArrayList<>();
     private final String mUrl;
+    private volatile boolean mDown;
 
     private static final class Refusal extends Exception {
         final int code;
@@ -95,6 +97,11 @@ public final class ApiServer {
     }
 
     private void answer(HttpExchange exchange, String path, Handler handler) throws IOException {
+        if (mDown) {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            return;
+        }
         JsonObject reply = new JsonObject();
         try {
             JsonElement request = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
@@ -279,8 +286,14 @@ public final class ApiServer {
         mDevices.put(deviceId, device);
     }
 
+    /** An outage: while down, every request fails with HTTP 500. */
+    public void setDown(boolean down) {
+        mDown = down;
+    }
+
     /** Forgets every order, balance and device, so that each test starts from the data file. */
     public synchronized void reset() {
+        mDown = false;
         mOrders.clear();
         mBalances.clear();
         mDevices.clear();

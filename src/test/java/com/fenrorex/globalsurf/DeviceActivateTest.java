@@ -1,16 +1,20 @@
 package com.fenrorex.globalsurf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSON;
 import com.fenrorex.globalsurf.activity.CountDownActivity;
 import com.fenrorex.globalsurf.activity.DevicesActivateActivity;
+import com.fenrorex.globalsurf.factory.ThreadPoolFactory;
 import com.fenrorex.globalsurf.util.ActivateSuccessInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.CountDownLatch;
 
 import apiserver.ApiServer;
 
@@ -67,5 +71,29 @@ public class DeviceActivateTest extends AppTestCase {
         Thread.sleep(150);
         assertEquals(asked, server.requests().size());
         assertTrue(ActivateSuccessInfo.getChannelId(app).isEmpty());
+    }
+
+    @Test
+    public void leavingBeforeTheCodeIsDrawnStartsNoPolling() throws Exception {
+        CountDownLatch poolBusy = new CountDownLatch(1);
+        for (int i = 0; i < 3; i++) {
+            ThreadPoolFactory.getNormalPool().execute(() -> {
+                try {
+                    poolBusy.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        ActivityController<DevicesActivateActivity> controller = Robolectric.buildActivity(DevicesActivateActivity.class).setup();
+        waitUntil(() -> controller.get().findViewById(R.id.ll_activate_success).getVisibility() == View.VISIBLE);
+        controller.pause().stop().destroy();
+        poolBusy.countDown();
+        ImageView code = controller.get().findViewById(R.id.iv_activate_code);
+        waitUntil(() -> code.getDrawable() != null);
+        int asked = server.requests().size();
+        poll();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(150);
+        assertEquals(asked, server.requests().size());
     }
 }

@@ -61,6 +61,22 @@ public class HistoryComboTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedLoadMoreClosesTheFooterAndTheNextOneAsksForThatPageAgain() throws Exception {
+        for (int i = 0; i < 11; i++) placeOrder(101, 1);
+        HistoryComboActivity activity = launch();
+        RecyclerView list = activity.findViewById(R.id.rc_history_combo_recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() == 10);
+        BGARefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        server.setDown(true);
+        refresh.beginLoadingMore();
+        waitUntil(() -> app.getString(R.string.error_service).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> !refresh.isLoadingMore());
+        server.setDown(false);
+        refresh.beginLoadingMore();
+        waitUntil(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    @Test
     public void noOrderAtAllReplacesTheScreenWithPlanSelection() throws Exception {
         HistoryComboActivity activity = launch();
         waitUntil(activity::isFinishing);

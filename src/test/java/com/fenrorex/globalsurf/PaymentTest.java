@@ -1,6 +1,7 @@
 package com.fenrorex.globalsurf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
@@ -86,6 +87,16 @@ public class PaymentTest extends AppTestCase {
                 .findViewById(R.id.rc_history_combo_recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(rowText(list, 0).endsWith(orderNo + " | 已支付"));
+    }
+
+    @Test
+    public void offlineScanPayShowsTheNetworkToastAndClosesLoading() throws Exception {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        String orderNo = placeOrder(101, 1);
+        ScanPayActivity activity = scanPay(orderNo, "weixin://wxpay/bizpayurl?pr=" + orderNo).get();
+        waitUntil(() -> app.getString(R.string.error_network).equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(((ImageView) activity.findViewById(R.id.iv_scan_pay_code)).getDrawable());
     }
 
     @Test

@@ -173,12 +173,14 @@ public class DeviceActivatePresenter extends BasePresenter<DeviceActivateContrac
                 // The code is 190 dp in size and is drawn in R.color.black1.
                 final Bitmap mQRCodeWithLogo = QRCodeEncoder.syncEncodeQRCode(content, UIUtils.dip2Px(mView.getContext(), 190), mView.getContext().getResources().getColor(R.color.black1));
                 // Views may only be touched on the UI thread. Polling starts only once a code is
-                // on screen.
+                // on screen, and not once onDestroy has run.
                 mView.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mView.getDimensionCodeView().setImageBitmap(mQRCodeWithLogo);
-                        loopScanCodeResult();
+                        if (!mIsHinden) {
+                            loopScanCodeResult();
+                        }
                     }
                 });
             }

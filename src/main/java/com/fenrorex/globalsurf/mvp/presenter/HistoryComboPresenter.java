@@ -38,8 +38,8 @@ public class HistoryComboPresenter extends BasePresenter<HistotyComboContract.Hi
     private HistoryComboAdapter mHistoryComboAdapter;
     private List<HistoryComboResp> mDatas;
     /**
-     * Pages start at 1. mCurPage only moves forward, and each new page is appended to mDatas,
-     * which is never cleared.
+     * Pages start at 1. mCurPage moves on with each load-more and back after a failed request,
+     * and each new page is appended to mDatas, which is never cleared.
      */
     private final int PAGE_SIZE = 10;
     private int mCurPage = 1;
@@ -132,6 +132,8 @@ public class HistoryComboPresenter extends BasePresenter<HistotyComboContract.Hi
                                 }
                             }
                         } else {
+                            // The failed page is asked for again by the next load-more.
+                            mCurPage--;
                             UIUtils.showToast(mView.getContext(), mView.getContext().getString(R.string.error_service));
                         }
                     }
@@ -139,9 +141,11 @@ public class HistoryComboPresenter extends BasePresenter<HistotyComboContract.Hi
                     @Override
                     public void onError(Throwable e) {
                         Logger.e("onError: " + e.getMessage());
-                        // Loading must be hidden here as well, because onComplete never follows
-                        // onError.
+                        // Loading and the load-more footer must be closed here as well, because
+                        // onComplete never follows onError. The failed page is asked for again.
+                        mCurPage--;
                         mView.hideLoading();
+                        mView.getRefreshLayout().endLoadingMore();
                         // The network toast is shown only when the device reports no network. Any
                         // other error shows the service toast.
                         if (!NetworkUtils.INSTANCE.hasNetwork(mView.getContext())) {

@@ -49,6 +49,7 @@ public class ScanPayPresenter extends BasePresenter<ScanPayContract.IScanPayMode
     private Disposable mDisposable;
     // 定时器
     private Disposable mIntervalDisposable;
+    private boolean mIsHinden;
 
     public ScanPayPresenter(@NonNull ScanPayContract.IScanPayView view) {
         super(view);
@@ -70,9 +71,10 @@ public class ScanPayPresenter extends BasePresenter<ScanPayContract.IScanPayMode
         ThreadPoolFactory.getNormalPool().execute(new Runnable() {
             @Override
             public void run() {
-                // When offline, this returns before encoding, so no code is shown and polling does
-                // not start.
+                // When offline, this hides loading and returns before encoding, so no code is shown
+                // and polling does not start.
                 if (!NetUtils.isConnectedAndToast(mView.getContext())) {
+                    mView.hideLoading();
                     return;
                 }
                 // The encoding runs on a pool thread. The size is 190 dp converted to pixels for
@@ -81,7 +83,7 @@ public class ScanPayPresenter extends BasePresenter<ScanPayContract.IScanPayMode
                         UIUtils.dip2Px(mView.getContext(), 190),
                         mView.getContext().getResources().getColor(R.color.black1));
                 // Setting the bitmap and starting the timer must happen on the UI thread. Polling
-                // begins only after the code is visible.
+                // begins only after the code is visible, and not once onDestroy has run.
                 mView.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -89,7 +91,9 @@ public class ScanPayPresenter extends BasePresenter<ScanPayContract.IScanPayMode
                         mView.getDimensionCodeView().setImageBitmap(codeBitmap);
 
                         // 轮询扫码结果
-                        loopScanCodeResult();
+                        if (!mIsHinden) {
+                            loopScanCodeResult();
+                        }
                     }
                 });
             }
@@ -166,6 +170,7 @@ public class ScanPayPresenter extends BasePresenter<ScanPayContract.IScanPayMode
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mIsHinden = true;
         // Stops both the timer and any poll still in flight.
         if (null != mIntervalDisposable) {
             mIntervalDisposable.dispose();

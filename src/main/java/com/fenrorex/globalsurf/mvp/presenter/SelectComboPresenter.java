@@ -3,6 +3,7 @@ package com.fenrorex.globalsurf.mvp.presenter;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.fenrorex.globalsurf.R;
 import com.fenrorex.globalsurf.activity.ScanPayActivity;
 import com.fenrorex.globalsurf.activity.SelectPayTypeActivity;
 import com.fenrorex.globalsurf.config.Constants;
@@ -99,6 +100,7 @@ public class SelectComboPresenter extends BasePresenter<SelectComboContract.ISel
                         @Override
                         public void onError(Throwable e) {
                             mView.hideLoading();
+                            mView.showMessage(mView.getContext().getString(R.string.error_service));
                         }
 
                         @Override
