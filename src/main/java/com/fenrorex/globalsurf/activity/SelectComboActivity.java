@@ -171,9 +171,8 @@ public class SelectComboActivity extends HeaderActivity<SelectComboPresenter> im
             // toast.
             if (null != mSelectedComboBean) {
                 //获取开始时间的毫秒数
-                Long comboStartTime = 0L;
                 // The picker writes dates with this same yyyy-MM-dd pattern in getTime.
-                comboStartTime = TimeFormatUtil.transForMilliSecond(startTime, "yyyy-MM-dd");
+                Long comboStartTime = TimeFormatUtil.transForMilliSecond(startTime, "yyyy-MM-dd");
                 Logger.d("combo startTime: " + startTime + "  startTimeMill: " + comboStartTime);
                 //开始时间不能大于四天后      4 * 1000 * 60 * 60 * 24
                 if ((comboStartTime - System.currentTimeMillis()) > 4 * 1000 * 60 * 60 * 24) {
@@ -307,8 +306,7 @@ public class SelectComboActivity extends HeaderActivity<SelectComboPresenter> im
     private String getImei() {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         // Reads the device id for SIM slot index 1. The value is passed to buyCombo.
-        String imei = telephonyManager.getDeviceId(1);
-        return imei;
+        return telephonyManager.getDeviceId(1);
 
     }
 

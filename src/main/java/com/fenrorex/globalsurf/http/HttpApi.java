@@ -92,9 +92,8 @@ public class HttpApi {
         // Requests are serialized with a plain Gson, not the one from GsonFactory. Null fields are
         // left out of the JSON, and settings of the factory Gson do not apply here.
         Gson gson = new Gson();
-        String route = gson.toJson(obj);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), route);
-        return body;
+        String json = gson.toJson(obj);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     /**

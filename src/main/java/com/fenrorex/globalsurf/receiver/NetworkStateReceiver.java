@@ -80,9 +80,9 @@ public class NetworkStateReceiver extends BroadcastReceiver {
      */
     public void checkRentState(final Context context) {
         // 获取设备信息
-        String mac = android.os.Build.SERIAL;
+        String sn = Build.SERIAL;
         // The device serial is sent as the lookup key.
-        HttpApi.getRentState(mac)
+        HttpApi.getRentState(sn)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseBean>() {

@@ -27,19 +27,16 @@ public class TimeFormatUtil {
     public static String formateDate(Long time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd");
         Date date = new Date(time);
-        String string = simpleDateFormat.format(date);
-        return string;
+        return simpleDateFormat.format(date);
     }
 
     /**
      * Formats the current time with the given pattern.
      */
-    public static String formateDate(String yyyyy) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(yyyyy);
+    public static String formateDate(String pattern) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
         Date date = new Date();
-        String string = simpleDateFormat.format(date);
-
-        return string;
+        return simpleDateFormat.format(date);
     }
 
     /**

@@ -28,8 +28,8 @@ public interface SelectComboContract {
 
     interface IISelectComboPresenter extends IPresenter {
         /**
-         * The boxed ids and types may be null; only price is a primitive.
+         * The boxed ids and types may be null; only totalPrice is a primitive.
          */
-        void buyCombo(Long comboid, Long planid, Integer chargeType, float price, Integer payType, String monoid);
+        void buyCombo(Long planId, Long startTime, Integer quantity, float totalPrice, Integer planSource, String imei);
     }
 }

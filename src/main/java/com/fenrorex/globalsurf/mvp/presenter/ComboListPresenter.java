@@ -69,9 +69,9 @@ public class ComboListPresenter extends BasePresenter<ComboListContract.IComboLi
             public void onItemClick(int position) {
                 // The position indexes mDatas directly, so header rows are included in the
                 // positions.
-                ComboListBean mHistoryIncomeBean = mDatas.get(position);
+                ComboListBean comboListBean = mDatas.get(position);
                 Intent intent = new Intent();
-                intent.putExtra("data", mHistoryIncomeBean);
+                intent.putExtra("data", comboListBean);
                 mView.getActivity().setResult(Activity.RESULT_OK, intent);
                 mView.killMyself();
             }
@@ -95,10 +95,10 @@ public class ComboListPresenter extends BasePresenter<ComboListContract.IComboLi
      * mDatas.
      */
     private void addHeaderToList(String header) {
-        ComboListBean mHistoryIncomeBean = new ComboListBean();
-        mHistoryIncomeBean.setFlag("0");
-        mHistoryIncomeBean.setInitial(header);
-        mSortDatas.add(mHistoryIncomeBean);
+        ComboListBean headerBean = new ComboListBean();
+        headerBean.setFlag("0");
+        headerBean.setInitial(header);
+        mSortDatas.add(headerBean);
     }
 
     /**
@@ -106,54 +106,54 @@ public class ComboListPresenter extends BasePresenter<ComboListContract.IComboLi
      * sections.
      */
     private void addMainHeaderToList(String header) {
-        ComboListBean mHistoryIncomeBean = new ComboListBean();
-        mHistoryIncomeBean.setFlag("0");
-        mHistoryIncomeBean.setInitial(header);
-        mDatas.add(mHistoryIncomeBean);
+        ComboListBean headerBean = new ComboListBean();
+        headerBean.setFlag("0");
+        headerBean.setInitial(header);
+        mDatas.add(headerBean);
     }
 
     /**
      * 适用于流量套餐
      * @param flag   1：独立一个一级目录   2：一级目录第一个   3：一级目录非第一个非最后一个    4：一级目录最后一个
      */
-    private ComboListBean getComboListBean(SearchComboListResp.MultiPlanListBean mHistoryIncomeBean, String flag) {
-        ComboListBean mHistoryIncomeBean1 = new ComboListBean();
-        mHistoryIncomeBean1.setComboid(mHistoryIncomeBean.getTid()+"");
-        mHistoryIncomeBean1.setFlag(flag);
-        mHistoryIncomeBean1.setComboZhName(mHistoryIncomeBean.getPlanName());
+    private ComboListBean getComboListBean(SearchComboListResp.MultiPlanListBean planBean, String flag) {
+        ComboListBean comboListBean = new ComboListBean();
+        comboListBean.setComboid(planBean.getTid()+"");
+        comboListBean.setFlag(flag);
+        comboListBean.setComboZhName(planBean.getPlanName());
         // The amount is divided by 100.0 and turned into text, e.g. 1250 gives "12.5" and 1200
         // gives "12.0".
-        mHistoryIncomeBean1.setComboPrice((mHistoryIncomeBean.getAmount()/100.0) + "");
-        mHistoryIncomeBean1.setPlanSource(mHistoryIncomeBean.getPlanSource());
-        mHistoryIncomeBean1.setQuantity(mHistoryIncomeBean.getQuantity());
-        return mHistoryIncomeBean1;
+        comboListBean.setComboPrice((planBean.getAmount()/100.0) + "");
+        comboListBean.setPlanSource(planBean.getPlanSource());
+        comboListBean.setQuantity(planBean.getQuantity());
+        return comboListBean;
     }
 
     /**
      * No flag is set here, because addSinglePlanData assigns flags after sorting.
      */
-    private ComboListBean getComboListBean(SearchComboListResp.SinglePlanListBean mHistoryIncomeBean) {
-        ComboListBean mHistoryIncomeBean1 = new ComboListBean();
-        mHistoryIncomeBean1.setComboid(mHistoryIncomeBean.getTid()+"");
-        mHistoryIncomeBean1.setComboZhName(mHistoryIncomeBean.getPlanName());
-        mHistoryIncomeBean1.setComboPrice((mHistoryIncomeBean.getAmount()/100.0) + "");
-        mHistoryIncomeBean1.setPlanSource(mHistoryIncomeBean.getPlanSource());
-        mHistoryIncomeBean1.setQuantity(mHistoryIncomeBean.getQuantity());
-        return mHistoryIncomeBean1;
+    private ComboListBean getComboListBean(SearchComboListResp.SinglePlanListBean planBean) {
+        ComboListBean comboListBean = new ComboListBean();
+        comboListBean.setComboid(planBean.getTid()+"");
+        comboListBean.setComboZhName(planBean.getPlanName());
+        comboListBean.setComboPrice((planBean.getAmount()/100.0) + "");
+        comboListBean.setPlanSource(planBean.getPlanSource());
+        comboListBean.setQuantity(planBean.getQuantity());
+        return comboListBean;
     }
 
     /**
      * 热门流量套餐
      */
-    private ComboListBean getComboListBean(SearchComboListResp.PopularListBean mHistoryIncomeBean, String flag) {
-        ComboListBean mHistoryIncomeBean1 = new ComboListBean();
-        mHistoryIncomeBean1.setComboid(mHistoryIncomeBean.getTid()+"");
-        mHistoryIncomeBean1.setFlag(flag);
-        mHistoryIncomeBean1.setComboPrice((mHistoryIncomeBean.getAmount()/100.0) + "");
-        mHistoryIncomeBean1.setComboZhName(mHistoryIncomeBean.getPlanName());
-        mHistoryIncomeBean1.setPlanSource(mHistoryIncomeBean.getPlanSource());
-        mHistoryIncomeBean1.setQuantity(mHistoryIncomeBean.getQuantity());
-        return mHistoryIncomeBean1;
+    private ComboListBean getComboListBean(SearchComboListResp.PopularListBean planBean, String flag) {
+        ComboListBean comboListBean = new ComboListBean();
+        comboListBean.setComboid(planBean.getTid()+"");
+        comboListBean.setFlag(flag);
+        comboListBean.setComboPrice((planBean.getAmount()/100.0) + "");
+        comboListBean.setComboZhName(planBean.getPlanName());
+        comboListBean.setPlanSource(planBean.getPlanSource());
+        comboListBean.setQuantity(planBean.getQuantity());
+        return comboListBean;
     }
 
     /**
@@ -162,8 +162,8 @@ public class ComboListPresenter extends BasePresenter<ComboListContract.IComboLi
      */
     private void requestComboData() {
         mView.showLoading();
-        String deviceId = LocaleLanguageUtil.getLocaleLanguage(mView.getContext());
-        Observable<BaseBean> observable = HttpApi.searchComboList(deviceId);
+        String language = LocaleLanguageUtil.getLocaleLanguage(mView.getContext());
+        Observable<BaseBean> observable = HttpApi.searchComboList(language);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseBean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -257,13 +257,13 @@ public class ComboListPresenter extends BasePresenter<ComboListContract.IComboLi
                     // The initial changes here, so the previous item closes its group. It is
                     // standalone if the group had one member, otherwise it is the last member.
                     if(count == 0){
-                        ComboListBean mHistoryIncomeBean1 = tempList.get(index-1);
-                        mHistoryIncomeBean1.setFlag("1");
-                        mSortDatas.add(mHistoryIncomeBean1);
+                        ComboListBean comboListBean = tempList.get(index-1);
+                        comboListBean.setFlag("1");
+                        mSortDatas.add(comboListBean);
                     }else {
-                        ComboListBean mHistoryIncomeBean1 = tempList.get(index-1);
-                        mHistoryIncomeBean1.setFlag("4");
-                        mSortDatas.add(mHistoryIncomeBean1);
+                        ComboListBean comboListBean = tempList.get(index-1);
+                        comboListBean.setFlag("4");
+                        mSortDatas.add(comboListBean);
                     }
                     //标记头部
                     addHeaderToList(tempList.get(index).getInitial());
@@ -273,13 +273,13 @@ public class ComboListPresenter extends BasePresenter<ComboListContract.IComboLi
                     // Same initial as the next item, so the previous item opens the group or
                     // continues it.
                     if(count == 0){
-                        ComboListBean mHistoryIncomeBean1 = tempList.get(index-1);
-                        mHistoryIncomeBean1.setFlag("2");
-                        mSortDatas.add(mHistoryIncomeBean1);
+                        ComboListBean comboListBean = tempList.get(index-1);
+                        comboListBean.setFlag("2");
+                        mSortDatas.add(comboListBean);
                     }else {
-                        ComboListBean mHistoryIncomeBean1 = tempList.get(index-1);
-                        mHistoryIncomeBean1.setFlag("3");
-                        mSortDatas.add(mHistoryIncomeBean1);
+                        ComboListBean comboListBean = tempList.get(index-1);
+                        comboListBean.setFlag("3");
+                        mSortDatas.add(comboListBean);
                     }
                     count += 1;
                 }
@@ -287,13 +287,13 @@ public class ComboListPresenter extends BasePresenter<ComboListContract.IComboLi
                 //遍历到最后一个时，将该值添加进去。
                 if(index == tempList.size()-1){
                     // The loop only ever adds index-1, so the final element has to be added here.
-                    ComboListBean mHistoryIncomeBean1 = tempList.get(tempList.size()-1);
+                    ComboListBean comboListBean = tempList.get(tempList.size()-1);
                     if(count == 0){
-                        mHistoryIncomeBean1.setFlag("1");
+                        comboListBean.setFlag("1");
                     }else {
-                        mHistoryIncomeBean1.setFlag("4");
+                        comboListBean.setFlag("4");
                     }
-                    mSortDatas.add(mHistoryIncomeBean1);
+                    mSortDatas.add(comboListBean);
                 }
         }
         // Appended after the popular and multi-destination sections.
@@ -316,17 +316,17 @@ public class ComboListPresenter extends BasePresenter<ComboListContract.IComboLi
                 // A single plan gets "1" rather than "2", so it is never drawn as the start of an
                 // open group.
                 if(multiPlanSize == 1){
-                    ComboListBean mHistoryIncomeBean1 = getComboListBean(multiPlanList.get(index), "1");
-                    mDatas.add(mHistoryIncomeBean1);
+                    ComboListBean comboListBean = getComboListBean(multiPlanList.get(index), "1");
+                    mDatas.add(comboListBean);
                 } else if(index == 0){
-                    ComboListBean mHistoryIncomeBean1 = getComboListBean(multiPlanList.get(index),  "2");
-                    mDatas.add(mHistoryIncomeBean1);
+                    ComboListBean comboListBean = getComboListBean(multiPlanList.get(index),  "2");
+                    mDatas.add(comboListBean);
                 } else if(index == multiPlanList.size() - 1){
-                    ComboListBean mHistoryIncomeBean1 = getComboListBean(multiPlanList.get(index), "4");
-                    mDatas.add(mHistoryIncomeBean1);
+                    ComboListBean comboListBean = getComboListBean(multiPlanList.get(index), "4");
+                    mDatas.add(comboListBean);
                 }else{
-                    ComboListBean mHistoryIncomeBean1 = getComboListBean(multiPlanList.get(index), "3");
-                    mDatas.add(mHistoryIncomeBean1);
+                    ComboListBean comboListBean = getComboListBean(multiPlanList.get(index), "3");
+                    mDatas.add(comboListBean);
                 }
             }
         }
@@ -346,17 +346,17 @@ public class ComboListPresenter extends BasePresenter<ComboListContract.IComboLi
             addMainHeaderToList(mView.getContext().getString(R.string.hot_distination));
             for(int index = 0 ; index < popularSize ; index++){
                 if(popularSize == 1){
-                    ComboListBean mHistoryIncomeBean1 = getComboListBean(popularList.get(index), "1");
-                    mDatas.add(mHistoryIncomeBean1);
+                    ComboListBean comboListBean = getComboListBean(popularList.get(index), "1");
+                    mDatas.add(comboListBean);
                 } else if(index == 0){
-                    ComboListBean mHistoryIncomeBean1 = getComboListBean(popularList.get(index),  "2");
-                    mDatas.add(mHistoryIncomeBean1);
+                    ComboListBean comboListBean = getComboListBean(popularList.get(index),  "2");
+                    mDatas.add(comboListBean);
                 } else if(index == popularList.size() - 1){
-                    ComboListBean mHistoryIncomeBean1 = getComboListBean(popularList.get(index), "4");
-                    mDatas.add(mHistoryIncomeBean1);
+                    ComboListBean comboListBean = getComboListBean(popularList.get(index), "4");
+                    mDatas.add(comboListBean);
                 }else{
-                    ComboListBean mHistoryIncomeBean1 = getComboListBean(popularList.get(index), "3");
-                    mDatas.add(mHistoryIncomeBean1);
+                    ComboListBean comboListBean = getComboListBean(popularList.get(index), "3");
+                    mDatas.add(comboListBean);
                 }
             }
         }

@@ -56,7 +56,7 @@ public class DeviceActivatePresenter extends BasePresenter<DeviceActivateContrac
         super(view);
     }
 
-    public void initData(Intent mIntent) {
+    public void initData(Intent intent) {
         requestData();
     }
 
@@ -69,8 +69,8 @@ public class DeviceActivatePresenter extends BasePresenter<DeviceActivateContrac
     }
 
     private void requestServicePhone() {
-        String deviceId = LocaleLanguageUtil.getLocaleLanguage(mView.getContext());
-        Observable<BaseBean> observable = HttpApi.getCustomerServiceInfo(deviceId);
+        String language = LocaleLanguageUtil.getLocaleLanguage(mView.getContext());
+        Observable<BaseBean> observable = HttpApi.getCustomerServiceInfo(language);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseBean>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -80,11 +80,11 @@ public class DeviceActivatePresenter extends BasePresenter<DeviceActivateContrac
             @Override
             public void onNext(BaseBean value) {
                 if (null != value && value.getCode() == 8000 && null != value.getBodyContent()) {
-                    ServiceInfoResp mActivateQRResp = JSON.parseObject(value.getBodyContent(), ServiceInfoResp.class);
+                    ServiceInfoResp serviceInfoResp = JSON.parseObject(value.getBodyContent(), ServiceInfoResp.class);
                     // The reply may arrive after onDestroy, so the view is only updated while it
                     // is still shown.
                     if (!mIsHinden) {
-                        mView.getServicePhoneView().setText(mActivateQRResp.getDetails());
+                        mView.getServicePhoneView().setText(serviceInfoResp.getDetails());
                     }
                 }
             }
@@ -171,13 +171,13 @@ public class DeviceActivatePresenter extends BasePresenter<DeviceActivateContrac
                     return;
                 }
                 // The code is 190 dp in size and is drawn in R.color.black1.
-                final Bitmap mQRCodeWithLogo = QRCodeEncoder.syncEncodeQRCode(content, UIUtils.dip2Px(mView.getContext(), 190), mView.getContext().getResources().getColor(R.color.black1));
+                final Bitmap qrCodeBitmap = QRCodeEncoder.syncEncodeQRCode(content, UIUtils.dip2Px(mView.getContext(), 190), mView.getContext().getResources().getColor(R.color.black1));
                 // Views may only be touched on the UI thread. Polling starts only once a code is
                 // on screen, and not once onDestroy has run.
                 mView.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        mView.getDimensionCodeView().setImageBitmap(mQRCodeWithLogo);
+                        mView.getDimensionCodeView().setImageBitmap(qrCodeBitmap);
                         if (!mIsHinden) {
                             loopScanCodeResult();
                         }
