@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenrorex.globalsurf.R;
+import com.fenrorex.globalsurf.config.Constants;
 import com.fenrorex.globalsurf.entity.response.HistoryComboResp;
 import com.fenrorex.globalsurf.util.TimeFormatUtil;
 
@@ -37,7 +38,7 @@ public class HistoryComboAdapter extends RecyclerView.Adapter<HistoryComboAdapte
         holder.mPrice.setText("￥" + String.format("%.2f", bean.getAmount() / 100.0));
         holder.mTime.setText(TimeFormatUtil.formateDate(bean.getStartTime()));
         holder.mOrder.setText(bean.getOrderNo());
-        holder.mState.setText(bean.getState() == 2 ? R.string.order_paid : R.string.order_unpaid);
+        holder.mState.setText(bean.getState() == Constants.STATE_PAY_SUCCESS ? R.string.order_paid : R.string.order_unpaid);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.fenrorex.globalsurf.view;
 import android.content.Context;
 
 /**
- * Divider between list rows; orientation 1 is vertical.
+ * Divider between list rows.
  */
 public class DividerItemDecoration extends android.support.v7.widget.DividerItemDecoration {
 

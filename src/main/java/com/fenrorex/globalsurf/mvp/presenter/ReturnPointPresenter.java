@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.fenrorex.globalsurf.R;
 import com.fenrorex.globalsurf.activity.ReturnPointMapActivity;
 import com.fenrorex.globalsurf.adapter.ReturnPointAdapter;
+import com.fenrorex.globalsurf.config.Constants;
 import com.fenrorex.globalsurf.entity.response.BaseBean;
 import com.fenrorex.globalsurf.entity.response.ReturnPointResp;
 import com.fenrorex.globalsurf.http.HttpApi;
@@ -41,7 +42,7 @@ public class ReturnPointPresenter extends BasePresenter<ReturnPointContract.IRet
     public void initData(Intent intent) {
         mDatas = new ArrayList<>();
         mView.getRecyclerView().setLayoutManager(new LinearLayoutManager(mView.getContext()));
-        mView.getRecyclerView().addItemDecoration(new DividerItemDecoration(mView.getContext(), 1));
+        mView.getRecyclerView().addItemDecoration(new DividerItemDecoration(mView.getContext(), DividerItemDecoration.VERTICAL));
         mReturnPointAdapter = new ReturnPointAdapter(mView.getContext(), mDatas);
         mReturnPointAdapter.setOnItemClickCallback(new ReturnPointAdapter.OnItemClickCallback() {
             @Override
@@ -100,7 +101,7 @@ public class ReturnPointPresenter extends BasePresenter<ReturnPointContract.IRet
                         mView.hideLoading();
                         // The network toast is picked by finding "failed to connect" in the
                         // exception text. Every other failure shows the service toast.
-                        if (e.toString().contains("failed to connect")) {
+                        if (e.toString().contains(Constants.ERROR_KEY_NETWORD)) {
                             UIUtils.showToast(mView.getContext(), mView.getContext().getString(R.string.error_network));
                         } else {
                             UIUtils.showToast(mView.getContext(), mView.getContext().getString(R.string.error_service));

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.fenrorex.globalsurf.R;
 import com.fenrorex.globalsurf.activity.HistoryComboActivity;
 import com.fenrorex.globalsurf.activity.SelectComboActivity;
+import com.fenrorex.globalsurf.config.Constants;
 import com.fenrorex.globalsurf.entity.response.BaseBean;
 import com.fenrorex.globalsurf.entity.response.PayResultResp;
 import com.fenrorex.globalsurf.factory.AppActivityManager;
@@ -139,7 +140,7 @@ public class ScanPayPresenter extends BasePresenter<ScanPayContract.IScanPayMode
                             PayResultResp payResultResp = JSON.parseObject(baseBean.getBodyContent(), PayResultResp.class);
                             // Only state 2 is acted on. Any other state leaves the timer running
                             // for the next tick.
-                            if (payResultResp.getState() == 2) {
+                            if (payResultResp.getState() == Constants.STATE_PAY_SUCCESS) {
                                 // The timer is stopped first so that no more polls start while the
                                 // screen is switching.
                                 mIntervalDisposable.dispose();

@@ -50,13 +50,13 @@ public class SelectComboPresenter extends BasePresenter<SelectComboContract.ISel
     public void buyCombo(final Long planId, final Long startTime, final Integer quantity, final float totalPrice, final Integer planSource, final String imei) {
         // Any productType other than 0 or 1 does nothing.
         int productType = CommonApplication.productType;
-        if (productType == 0) {
+        if (productType == Constants.DEVICES_TYPE_MARKET) {
             Intent intent = new Intent(mView.getContext(), SelectPayTypeActivity.class);
             // In this branch the key "orderid" carries the plan id, not an order number.
             intent.putExtra("data", totalPrice).putExtra("orderid", planId).
                     putExtra("order_start_time", startTime).putExtra("order_quantity", quantity).putExtra("order_source", planSource).putExtra("imei", imei);
             mView.launchActivity(intent);
-        } else if (productType == 1) {
+        } else if (productType == Constants.DEVICES_TYPE_RENT) {
             // When not logged in, the user id stays null.
             String userId = null;
             if (mView.getIsLogin()) {
