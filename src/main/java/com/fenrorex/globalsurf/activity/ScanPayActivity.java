@@ -60,7 +60,7 @@ public class ScanPayActivity extends HeaderActivity<ScanPayPresenter> implements
     }
 
     @Override
-    public boolean getIslogin() {
+    public boolean getIsLogin() {
         if (null != mILogin) {
             return mILogin.isLogin();
         }

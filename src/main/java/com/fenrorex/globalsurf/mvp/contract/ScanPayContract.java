@@ -22,7 +22,7 @@ public interface ScanPayContract {
 
         ImageView getDimensionCodeView();
 
-        boolean getIslogin();
+        boolean getIsLogin();
 
         String getMonoid();
     }

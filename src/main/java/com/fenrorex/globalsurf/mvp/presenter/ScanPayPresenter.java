@@ -107,7 +107,7 @@ public class ScanPayPresenter extends BasePresenter<ScanPayContract.IScanPayMode
     private void loopScanCodeResult() {
         // When not logged in, an empty string is sent here rather than null.
         String monoid = "";
-        if (mView.getIslogin()) {
+        if (mView.getIsLogin()) {
             monoid = mView.getMonoid();
         }
         // The user id is captured once, so a login change during polling is not picked up.
