@@ -18,7 +18,7 @@ import com.fenrorex.globalsurf.mvp.presenter.ComboListPresenter;
 public class ComboListActivity extends HeaderActivity<ComboListPresenter>
         implements ComboListContract.IComboListView, View.OnClickListener {
 
-    private static final int REQUEST_CODE_SEARCH = 100;
+    public static final int REQUEST_CODE_SEARCH = 100;
     private RecyclerView mRecyclerView;
 
     @Override

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import com.alibaba.fastjson.JSON;
 import com.fenrorex.globalsurf.R;
+import com.fenrorex.globalsurf.activity.ComboListActivity;
 import com.fenrorex.globalsurf.activity.SearchComboListActivity;
 import com.fenrorex.globalsurf.adapter.ComboListAdapter;
 import com.fenrorex.globalsurf.adapter.ComboListHotAdapter;
@@ -87,7 +88,7 @@ public class ComboListPresenter extends BasePresenter<ComboListContract.IComboLi
     public void clickSearchView() {
         Intent intent = new Intent(mView.getContext(), SearchComboListActivity.class);
         intent.putExtra("data", mDatas);
-        mView.launchActivityForResult(intent, 100);
+        mView.launchActivityForResult(intent, ComboListActivity.REQUEST_CODE_SEARCH);
     }
 
     /**
